@@ -71,7 +71,9 @@ public class PluginRunner implements AutoCloseable {
         config.put(CommonConfigurationKeys.MESSAGE_COLLECTOR_KEY, MessageCollector.Companion.getNONE());
         config.put(JVMConfigurationKeys.JDK_HOME, new File(System.getProperty("java.home")));
         FrontendConfigurationKeysKt.setExtensionsStorage(config, new CompilerPluginRegistrar.ExtensionStorage());
-        JvmContentRootsKt.addJavaSourceRoot(config, sources, null);
+        if (sources.isDirectory()) {
+            JvmContentRootsKt.addJavaSourceRoot(config, sources, null);
+        }
         JvmContentRootsKt.addJavaSourceRoot(config, new File(System.getProperty("coffee.sources", "stubs/coffee")), null);
         KotlinCoreEnvironment environment = KotlinCoreEnvironment.createForProduction(disposable, config,
                 EnvironmentConfigFiles.JVM_CONFIG_FILES);

@@ -13,6 +13,7 @@ import cn.fenrovex.idea.plugin.utils.PsiAnnotationSearchUtil;
 
 import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiAnnotationMemberValue;
+import com.intellij.psi.PsiArrayInitializerMemberValue;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiField;
@@ -88,14 +89,15 @@ public class CoffeeMapperAugmentProvider extends PsiAugmentProvider {
     }
 
     /**
-     * Keeps the part after the last dot of each child whose trimmed text contains a dot, e.g.
-     * "Methods.insert" becomes "insert". Braces, commas and whitespace have no dot and are
-     * skipped, and a null member value yields an empty list.
+     * Keeps the part after the last dot of each element of an array value, or of a single value,
+     * whose trimmed text contains a dot, e.g. "Methods.insert" becomes "insert". Braces, commas and
+     * whitespace have no dot and are skipped, and a null member value yields an empty list.
      */
     private List<String> getMethodsFromMemberValue(PsiAnnotationMemberValue memberValue) {
         List<String> methods = new ArrayList<>();
         if (memberValue != null) {
-            PsiElement[] children = memberValue.getChildren();
+            PsiElement[] children = memberValue instanceof PsiArrayInitializerMemberValue
+                    ? memberValue.getChildren() : new PsiElement[]{memberValue};
             for (PsiElement child : children) {
                 String content = StringUtils.trim(child.getText());
                 if (StringUtils.contains(content, '.')) {
