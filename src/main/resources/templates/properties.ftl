@@ -29,3 +29,18 @@
 import ${import};
 </#list>
 </#macro>
+<#-- an input or result class: portal mode names it <entity><kind><portalSuffix> in portalPackage, other modes <entity><kind><middleSuffix> in middlePackage -->
+<#macro pojoClass kind portalPackage portalSuffix middlePackage middleSuffix>
+<#assign portal = (config.pojo!)?lower_case == "portal">
+package ${config.packageName}.${portal?then(portalPackage, middlePackage)};
+
+<@importLines/>
+
+/**
+ * ${table.tableComment!}
+ */
+public class ${table.entity}${kind}${portal?then(portalSuffix, middleSuffix)} {
+
+<@properties/>
+}
+</#macro>

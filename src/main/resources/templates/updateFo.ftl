@@ -1,13 +1,2 @@
 <#include "properties.ftl">
-<#assign portal = (config.pojo!)?lower_case == "portal">
-package ${config.packageName}.${portal?then("fo", "dos")};
-
-<@importLines/>
-
-/**
- * ${table.tableComment!}
- */
-public class ${table.entity}Update${portal?then("FO", "DO")} {
-
-<@properties/>
-}
+<@pojoClass "Update" "fo" "FO" "dos" "DO"/>
