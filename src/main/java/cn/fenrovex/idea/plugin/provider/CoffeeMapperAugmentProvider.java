@@ -54,11 +54,13 @@ public class CoffeeMapperAugmentProvider extends PsiAugmentProvider {
                     // The value attribute is read as a class literal; its generic argument becomes
                     // the entity type used for every generated parameter and return type.
                     PsiType psiType = getEntityType(entityMemberValue);
-                    computed = new DaoMapperMethodBuilder(psiClass, psiType,methods).build();
+                    if (psiType != null) {
+                        computed = new DaoMapperMethodBuilder(psiClass, psiType,methods).build();
+                    }
                 }
             }
-            // computed stays null when no Mapper annotation was found, so the caller always gets a
-            // non-null list.
+            // computed stays null when no Mapper annotation or no class literal value was found, so
+            // the caller always gets a non-null list.
             return computed != null ? computed : emptyResult;
         } else {
             return emptyResult;
@@ -109,6 +111,10 @@ public class CoffeeMapperAugmentProvider extends PsiAugmentProvider {
     }
 
     private PsiType getEntityType(PsiAnnotationMemberValue entityMemberValue) {
+        // A missing value, or one that is not a class literal (e.g. while it is typed), gives none.
+        if (!(entityMemberValue instanceof PsiClassObjectAccessExpressionImpl)) {
+            return null;
+        }
         // For a literal like Foo.class the expression type is Class<Foo>, so parameter 0 of that
         // type is Foo.
         PsiType psiType = ((PsiClassObjectAccessExpressionImpl) entityMemberValue).getType();

@@ -53,6 +53,7 @@ class CoffeeProvidersTest {
         write("NoIdDao", "@cn.fenrovex.codes.coffee.annotations.Mapper(NoId.class) public interface NoIdDao {}");
         write("Note", "import cn.fenrovex.codes.coffee.mybatisx.table.*;\n"
                 + "public class Note { @Id private Integer id; @Column(name = \"title\", meaning = \"name\") private String title; }");
+        write("TypingDao", "@cn.fenrovex.codes.coffee.annotations.Mapper() public interface TypingDao {}");
         write("NoteDao", "@cn.fenrovex.codes.coffee.annotations.Mapper(Note.class) public interface NoteDao {}");
 
         runner = new PluginRunner(folder.toFile());
@@ -139,6 +140,11 @@ class CoffeeProvidersTest {
     @Test
     void entityWithoutIdGivesNoMethods() {
         assertEquals(List.of(), added("NoIdDao"));
+    }
+
+    @Test
+    void mapperWithoutClassValueGivesNoMethods() {
+        assertEquals(List.of(), added("TypingDao"));
     }
 
     @Test
