@@ -26,6 +26,7 @@ public class DataTypeConverter {
         DATA_TYPE_MAP.put("TINYINT", Short.class);
         DATA_TYPE_MAP.put("SMALLINT", Short.class);
         DATA_TYPE_MAP.put("INT", Integer.class);
+        DATA_TYPE_MAP.put("BIGINT", Long.class);
         DATA_TYPE_MAP.put("VARCHAR", String.class);
         DATA_TYPE_MAP.put("DATE", Date.class);
         DATA_TYPE_MAP.put("TIMESTAMP", Date.class);
@@ -45,7 +46,7 @@ public class DataTypeConverter {
     public static Class<?> convertJavaType(String dataType) {
         dataType = CoffeeStringTools.upperCase(dataType);
         // The input is uppercased first, so "varchar" finds VARCHAR and gives String. A name
-        // missing from the map, such as "BIGINT", also gives String rather than null.
+        // missing from the map, such as "BLOB", also gives String rather than null.
         return DATA_TYPE_MAP.containsKey(dataType) ?  DATA_TYPE_MAP.get(dataType) : String.class;
     }
 

@@ -94,6 +94,7 @@ class CodeGeneratorTest {
         List<ColumnData> columns = TableLoaderStrategy.loadColumns(configData, tables.get("t_user"));
         assertEquals("id", tables.get("t_user").getId());
         assertEquals(Boolean.TRUE, tables.get("t_user").getHasStatus());
+        assertEquals("java.lang.Long", columns.get(0).getFullPropType());
         ColumnData createTime = columns.get(4);
         assertEquals("createTime", createTime.getProp());
         assertEquals("java.util.Date", createTime.getFullPropType());
