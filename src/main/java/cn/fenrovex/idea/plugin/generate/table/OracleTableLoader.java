@@ -21,10 +21,10 @@ public class OracleTableLoader extends AbstractTableLoader{
 
     /**
      * user_tab_comments covers tables owned by the connecting user, with the aliases the shared
-     * table parser reads.
+     * table parser reads. The %s slot receives an optional WHERE clause.
      */
     private String QUERY_TABLES_SQL = "SELECT " +
-            "t.TABLE_NAME tableName,t.COMMENTS tableComment from  user_tab_comments t ";
+            "t.TABLE_NAME tableName,t.COMMENTS tableComment from  user_tab_comments t %s";
 
     /**
      * Column definitions are joined with their comments on table and column name. The one
@@ -66,10 +66,14 @@ public class OracleTableLoader extends AbstractTableLoader{
         String condition = "";
         if (BooleanUtils.isTrue(configData.getFilter())
                 && StringUtils.isNotBlank(configData.getIgnorePrefix())) {
-            condition = " WHERE t.`TABLE_NAME` like '" + configData.getIgnorePrefix() + "%'";
+            condition = " WHERE t.TABLE_NAME like ?";
         }
         String sql = String.format(QUERY_TABLES_SQL, condition);
-        return connection.prepareStatement(sql);
+        PreparedStatement statement = connection.prepareStatement(sql);
+        if (!condition.isEmpty()) {
+            statement.setString(1, configData.getIgnorePrefix() + "%");
+        }
+        return statement;
     }
 
     @Override
