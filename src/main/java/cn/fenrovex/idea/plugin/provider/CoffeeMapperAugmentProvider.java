@@ -47,7 +47,7 @@ public class CoffeeMapperAugmentProvider extends PsiAugmentProvider {
             // Both conditions must hold, so a class carrying the Mapper annotation, or a method
             // request on an unannotated interface, still falls through to the empty result.
             if (psiClass.isInterface() && type == PsiMethod.class) {
-                PsiAnnotation mapperAnnotation = PsiAnnotationSearchUtil.findAnnotation(psiClass, "cn.fenrovex.codes.coffee.annotations.Mapper");
+                PsiAnnotation mapperAnnotation = PsiAnnotationSearchUtil.findAnnotation(psiClass, CoffeeClassNames.mapperAnnotation);
                 if (mapperAnnotation != null) {
                     PsiAnnotationMemberValue entityMemberValue = mapperAnnotation.findAttributeValue("value");
                     List<String> methods = getMethods(mapperAnnotation);

@@ -7,6 +7,7 @@
  */
 package cn.fenrovex.idea.plugin.provider;
 
+import cn.fenrovex.idea.plugin.constants.CoffeeClassNames;
 import cn.fenrovex.idea.plugin.utils.PsiAnnotationSearchUtil;
 import cn.fenrovex.idea.plugin.utils.ServiceMethodBuilder;
 
@@ -78,7 +79,7 @@ public class CoffeeServiceAugmentProvider extends PsiAugmentProvider {
         }
 
         private <Psi extends PsiElement> List<Psi> parseServiceMethods() {
-            PsiAnnotation serviceAnnotation = PsiAnnotationSearchUtil.findAnnotation(psiClass, "cn.fenrovex.codes.coffee.annotations.CreateMethod");
+            PsiAnnotation serviceAnnotation = PsiAnnotationSearchUtil.findAnnotation(psiClass, CoffeeClassNames.serviceAnnotation);
             if (serviceAnnotation != null) {
                 PsiAnnotationMemberValue memberValue = serviceAnnotation.findAttributeValue("value");
                 // Only a class literal such as Foo.class is accepted. Any other value form

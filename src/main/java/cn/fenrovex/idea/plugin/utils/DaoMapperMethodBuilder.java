@@ -7,6 +7,8 @@
  */
 package cn.fenrovex.idea.plugin.utils;
 
+import cn.fenrovex.idea.plugin.constants.CoffeeClassNames;
+
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiAnnotation;
@@ -70,31 +72,31 @@ public class DaoMapperMethodBuilder {
         // Without an @Id field nothing is generated, not even insert and update, which do not use
         // the id type.
         if (idType != null) {
-            if (methods.contains("insert")) {
+            if (methods.contains(CoffeeClassNames.METHOD_INSERT)) {
                 addToResult(psiElements, createInsertMethod());
             }
-            if (methods.contains("insertBatch")) {
+            if (methods.contains(CoffeeClassNames.METHOD_INSERT_BATCH)) {
                 addToResult(psiElements, createInsertBatchMethod());
             }
-            if (methods.contains("update")) {
+            if (methods.contains(CoffeeClassNames.METHOD_UPDATE)) {
                 addToResult(psiElements, createUpdateMethod());
             }
-            if (methods.contains("updateStatus")) {
+            if (methods.contains(CoffeeClassNames.METHOD_UPDATE_STATUS)) {
                 addToResult(psiElements, createUpdateStatusMethod());
             }
-            if (methods.contains("updateStatusBatch")) {
+            if (methods.contains(CoffeeClassNames.METHOD_UPDATE_STATUS_BATCH)) {
                 addToResult(psiElements, createUpdateStatusBatchMethod());
             }
-            if (methods.contains("get")) {
+            if (methods.contains(CoffeeClassNames.METHOD_GET)) {
                 addToResult(psiElements, createGetMethod());
             }
-            if (methods.contains("getStatus")) {
+            if (methods.contains(CoffeeClassNames.METHOD_GET_STATUS)) {
                 addToResult(psiElements, createGetStatusMethod());
             }
-            if (methods.contains("delete")) {
+            if (methods.contains(CoffeeClassNames.METHOD_DELETE)) {
                 addToResult(psiElements, createDeleteMethod());
             }
-            if (methods.contains("deleteBatch")) {
+            if (methods.contains(CoffeeClassNames.METHOD_DELETE_BATCH)) {
                 addToResult(psiElements, createDeleteBatchMethod());
             }
         }
@@ -113,7 +115,7 @@ public class DaoMapperMethodBuilder {
         Project project = daoClass.getProject();
         // Wraps the entity in java.util.List, e.g. List<User> for a User entity.
         PsiClassType listType = PsiClassUtil.getTypeWithGenerics(project, "java.util.List", entityType);
-        LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), "insertBatch")
+        LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), CoffeeClassNames.METHOD_INSERT_BATCH)
                 .addParameter(new LightParameter("entities", listType, daoClass))
                 .addModifier(PsiModifier.PUBLIC)
                 .setMethodReturnType(PsiType.INT)
@@ -137,7 +139,7 @@ public class DaoMapperMethodBuilder {
         // Each builder re-resolves the id type itself, so the method returns null on its own if
         // there is no @Id field.
         if (idType != null) {
-            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), "delete")
+            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), CoffeeClassNames.METHOD_DELETE)
                     .addParameter(new LightParameter("id", idType, daoClass))
                     .addModifier(PsiModifier.PUBLIC)
                     .setMethodReturnType(PsiType.INT)
@@ -154,7 +156,7 @@ public class DaoMapperMethodBuilder {
             // Here the List wraps the id type, not the entity, e.g. List<Long> when the @Id field
             // is a Long.
             PsiClassType listType = PsiClassUtil.getTypeWithGenerics(project, "java.util.List", idType);
-            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), "deleteBatch")
+            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), CoffeeClassNames.METHOD_DELETE_BATCH)
                     .addParameter(new LightParameter("ids", listType, daoClass))
                     .addModifier(PsiModifier.PUBLIC)
                     .setMethodReturnType(PsiType.INT)
@@ -172,7 +174,7 @@ public class DaoMapperMethodBuilder {
         // Needs both the id and a status column; if either is missing, updateStatus is skipped
         // while the other methods still appear.
         if (statusType != null && idType != null) {
-            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), "updateStatus")
+            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), CoffeeClassNames.METHOD_UPDATE_STATUS)
                     .addParameter(new LightParameter("id", idType, daoClass))
                     .addParameter(new LightParameter("status", statusType, daoClass))
                     .addModifier(PsiModifier.PUBLIC)
@@ -190,7 +192,7 @@ public class DaoMapperMethodBuilder {
         if (statusType != null && idType != null) {
             // Takes a List of ids and one shared status value.
             PsiClassType listType = PsiClassUtil.getTypeWithGenerics(project, "java.util.List", idType);
-            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), "updateStatusBatch")
+            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), CoffeeClassNames.METHOD_UPDATE_STATUS_BATCH)
                 .addParameter(new LightParameter("ids", listType, daoClass))
                 .addParameter(new LightParameter("status", statusType, daoClass))
                 .addModifier(PsiModifier.PUBLIC)
@@ -212,7 +214,7 @@ public class DaoMapperMethodBuilder {
         if (typeClass != null) {
             PsiField[] psiFields = typeClass.getAllFields();
             for (PsiField psiField : psiFields) {
-                if (psiField.hasAnnotation("cn.fenrovex.codes.coffee.mybatisx.table.Id")) {
+                if (psiField.hasAnnotation(CoffeeClassNames.idAnnotation)) {
                     return psiField.getType();
                 }
             }
@@ -229,7 +231,7 @@ public class DaoMapperMethodBuilder {
             PsiField[] psiFields = typeClass.getAllFields();
             for (PsiField psiField : psiFields) {
                 // Column(name = "status", type = Types.TINYINT, meaning = "status")
-                PsiAnnotation columnAnnotation = psiField.getAnnotation("cn.fenrovex.codes.coffee.mybatisx.table.Column");
+                PsiAnnotation columnAnnotation = psiField.getAnnotation(CoffeeClassNames.columnAnnotation);
                 if (columnAnnotation != null) {
                     // A Column without a meaning attribute reads as "undefined", which can never
                     // match "status".
@@ -248,7 +250,7 @@ public class DaoMapperMethodBuilder {
     @NotNull
     private PsiMethod createInsertMethod() {
         // Needs only the entity type, so it is built whenever build passes its id check.
-        LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), "insert")
+        LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), CoffeeClassNames.METHOD_INSERT)
                 .addParameter(new LightParameter("entity", entityType, daoClass))
                 .addModifier(PsiModifier.PUBLIC)
                 .setMethodReturnType(PsiType.INT)
@@ -259,7 +261,7 @@ public class DaoMapperMethodBuilder {
 
     @NotNull
     private PsiMethod createUpdateMethod() {
-        LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), "update")
+        LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), CoffeeClassNames.METHOD_UPDATE)
                 .addParameter(new LightParameter("entity", entityType, daoClass))
                 .addModifier(PsiModifier.PUBLIC)
                 .setMethodReturnType(PsiType.INT)
@@ -273,7 +275,7 @@ public class DaoMapperMethodBuilder {
         PsiType idType = getIdType();
         if (idType != null) {
             // Takes the id type and returns the whole entity, e.g. User get(Long id).
-            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), "get")
+            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), CoffeeClassNames.METHOD_GET)
                     .addParameter(new LightParameter("id", idType, daoClass))
                     .addModifier(PsiModifier.PUBLIC)
                     .setMethodReturnType(entityType)
@@ -289,7 +291,7 @@ public class DaoMapperMethodBuilder {
         if (statusType != null && idType != null) {
             // Returns the type of the status field itself, e.g. Short for a TINYINT column mapped
             // that way.
-            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), "getStatus")
+            LightMethodBuilder method = new LightMethodBuilder(daoClass.getManager(), CoffeeClassNames.METHOD_GET_STATUS)
                     .addParameter(new LightParameter("id", idType, daoClass))
                     .addModifier(PsiModifier.PUBLIC)
                     .setMethodReturnType(statusType)
