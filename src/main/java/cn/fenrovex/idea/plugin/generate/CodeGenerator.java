@@ -246,15 +246,15 @@ public class CodeGenerator
     }
 
     @NotNull
-    private String prepareJavaDirs(String moduleFilePath, String packagePath, String fo)
+    private String prepareJavaDirs(String moduleFilePath, String packagePath, String subDir)
     {
-        return prepareDirs(moduleFilePath, "java", packagePath, fo);
+        return prepareDirs(moduleFilePath, "java", packagePath, subDir);
     }
 
     @NotNull
-    private String prepareResourcesDirs(String moduleFilePath, String packagePath, String fo)
+    private String prepareResourcesDirs(String moduleFilePath, String packagePath, String subDir)
     {
-        return prepareDirs(moduleFilePath, "resources", packagePath, fo);
+        return prepareDirs(moduleFilePath, "resources", packagePath, subDir);
     }
 
     /**
@@ -262,10 +262,10 @@ public class CodeGenerator
      * directories; e.g. "./", "java", "com/demo" and "dao" give "./src/main/java/com/demo/dao".
      */
     @NotNull
-    private String prepareDirs(String moduleFilePath, String type, String packagePath, String fo)
+    private String prepareDirs(String moduleFilePath, String type, String packagePath, String subDir)
     {
         // create package dir
-        String basePath = String.format("%s/src/main/%s/%s/%s", moduleFilePath, type, packagePath, fo);
+        String basePath = String.format("%s/src/main/%s/%s/%s", moduleFilePath, type, packagePath, subDir);
         File pathFile = new File(basePath);
         if (!pathFile.exists())
         {
